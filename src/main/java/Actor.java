@@ -24,7 +24,7 @@ public final class Actor {
         if (this.kind == 0) {
             animation = new Animation(
                     Resources.images[6], SpriteAtlasTables.walkRects,
-                    SpriteAtlasTables.attackRects, SpriteAtlasTables.attackOffsets);
+                    SpriteAtlasTables.walkOffsets, SpriteAtlasTables.walkEvents);
         }
     }
 
