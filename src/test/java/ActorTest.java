@@ -19,6 +19,16 @@ public class ActorTest {
         return rgb[0] & 0xFFFFFF;
     }
 
+    /** The colour fills left..right by top..bottom, and the screen is white around it. */
+    static void assertDrawn(int colour, Image screen, int left, int top, int right, int bottom) {
+        assertEquals(colour, pixel(screen, left, top));
+        assertEquals(colour, pixel(screen, right, bottom));
+        assertEquals(WHITE, pixel(screen, left - 1, top));
+        assertEquals(WHITE, pixel(screen, right, top - 1));
+        assertEquals(WHITE, pixel(screen, right + 1, bottom));
+        assertEquals(WHITE, pixel(screen, left, bottom + 1));
+    }
+
     @Test
     public void unloadKeepsImageSixOnly() {
         Actor.unloadAssets();
@@ -34,28 +44,19 @@ public class ActorTest {
         Image screen = Image.createImage(100, 100);
         actor.moveAndDraw(screen.getGraphics());
         // A lying piece, 22 by 8, centred on (50, 50).
-        assertEquals(IMAGE_6, pixel(screen, 39, 46));
-        assertEquals(IMAGE_6, pixel(screen, 60, 53));
-        assertEquals(WHITE, pixel(screen, 38, 50));
-        assertEquals(WHITE, pixel(screen, 50, 45));
+        assertDrawn(IMAGE_6, screen, 39, 46, 60, 53);
 
         screen = Image.createImage(100, 100);
         actor.moveAndDraw(screen.getGraphics());
         // Then a standing one, 8 by 22, centred on (60, 50).
-        assertEquals(IMAGE_6, pixel(screen, 56, 39));
-        assertEquals(IMAGE_6, pixel(screen, 63, 60));
-        assertEquals(WHITE, pixel(screen, 55, 50));
-        assertEquals(WHITE, pixel(screen, 60, 38));
+        assertDrawn(IMAGE_6, screen, 56, 39, 63, 60);
     }
 
     @Test
     public void kindOneDrawsImageTwentyOneCentred() {
         Image screen = Image.createImage(100, 100);
         new Actor(1, 4, 30, 30, true).moveAndDraw(screen.getGraphics());
-        assertEquals(IMAGE_21, pixel(screen, 22, 22));
-        assertEquals(IMAGE_21, pixel(screen, 37, 37));
-        assertEquals(WHITE, pixel(screen, 21, 30));
-        assertEquals(WHITE, pixel(screen, 38, 30));
+        assertDrawn(IMAGE_21, screen, 22, 22, 37, 37);
     }
 
     @Test
