@@ -69,6 +69,8 @@ public final class MusicPlayer {
                     }
                 }
 
+                in.close();
+
                 // The whole file is kept in memory so that playTrack can build a new player from a
                 // fresh stream every time.
                 trackData[i] = out.toByteArray();
@@ -94,6 +96,11 @@ public final class MusicPlayer {
     private void realizePlayer(int index) {
         try {
             ByteArrayInputStream in = new ByteArrayInputStream(trackData[index]);
+
+            // The player this one replaces is closed so that its resources are released.
+            if (players[index] != null) {
+                players[index].close();
+            }
             
             players[index] = Manager.createPlayer(in, "audio/midi");
             players[index].realize();
@@ -140,7 +147,7 @@ public final class MusicPlayer {
         if (Resources.musicMode != 1 && index >= 0 && index < trackCount) {
             try {
                 // The other tracks are stopped first so only one sounds. Then a new player is
-                // built for this track.
+                // built for this track, and the one it replaces is closed.
                 stopAll();
                 realizePlayer(index);
             

@@ -35,6 +35,20 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void playingATrackAgainClosesItsEarlierPlayer() {
+        MusicPlayer music = new MusicPlayer();
+        javax.microedition.media.Player first = music.players[0];
+        music.requestTrack(0);
+        music.resumePending();
+        javax.microedition.media.Player second = music.players[0];
+        music.requestTrack(0);
+        music.resumePending();
+        assertEquals(CLOSED, first.getState());
+        assertEquals(CLOSED, second.getState());
+        assertEquals(STARTED, music.players[0].getState());
+    }
+
+    @Test
     public void onlyTrackZeroAndLoopedRequestsPlayAgain() throws Exception {
         MusicPlayer title = new MusicPlayer(), looped = new MusicPlayer(), once = new MusicPlayer();
         title.requestTrack(0);
