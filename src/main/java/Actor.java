@@ -69,8 +69,8 @@ public final class Actor {
                 animation.draw(g, x, y);
                 break;
             case 1:
-                // Anchor 3 is HCENTER|VCENTER, so x and y are the centre of the image.
-                g.drawImage(Resources.images[21], x, y, 3);
+                // x and y are the centre of the image.
+                g.drawImage(Resources.images[21], x, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

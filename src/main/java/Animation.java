@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Plays the first sequence of an events table. Each step shows one frame of the offsets table for
@@ -37,8 +38,8 @@ public final class Animation {
         for (int i = 0; i < parts.length; i++) {
             short[] rect = rects[parts[i][0]];
 
-            // Transform 0 is Sprite.TRANS_NONE and anchor 20 is TOP|LEFT.
-            g.drawRegion(image, rect[0], rect[1], rect[2], rect[3], 0, x + parts[i][1], y + parts[i][2], 20);
+            g.drawRegion(image, rect[0], rect[1], rect[2], rect[3], Sprite.TRANS_NONE, x + parts[i][1],
+                    y + parts[i][2], Graphics.TOP | Graphics.LEFT);
         }
     }
 }

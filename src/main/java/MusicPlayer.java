@@ -105,8 +105,7 @@ public final class MusicPlayer {
             players[index] = Manager.createPlayer(in, "audio/midi");
             players[index].realize();
 
-            // 200 is Player.REALIZED.
-            if (players[index].getState() != 200) {
+            if (players[index].getState() != Player.REALIZED) {
                 Thread.yield();
             }
 
@@ -160,8 +159,7 @@ public final class MusicPlayer {
                         players[index].setLoopCount(-1);
                     }
 
-                    // 300 is Player.PREFETCHED.
-                    if (players[index].getState() != 300) {
+                    if (players[index].getState() != Player.PREFETCHED) {
                         players[index].prefetch();
                     }
 
@@ -180,8 +178,8 @@ public final class MusicPlayer {
             if (players[i] != null) {
                 try {
                     try {
-                        // 400 is Player.STARTED, so only players that are playing get stopped.
-                        if (players[i].getState() == 400) {
+                        // Only players that are playing get stopped.
+                        if (players[i].getState() == Player.STARTED) {
                             players[i].stop();
                         }
                     } catch (Exception e) {

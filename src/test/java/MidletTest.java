@@ -1,11 +1,10 @@
+import static javax.microedition.media.Player.STARTED;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.microemu.app.Headless;
 
 public class MidletTest {
-    static final int STARTED = 400;
-
     /** Starts the MIDlet once under the emulator's headless device, which the other tests use too. */
     static synchronized void startMidlet() {
         if (barmanExpressMidlet.myMIDlet == null) {

@@ -1,8 +1,11 @@
+import static javax.microedition.media.Player.*;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,8 +13,6 @@ import org.microemu.device.Device;
 import org.microemu.device.DeviceFactory;
 
 public class MusicPlayerTest {
-    static final int CLOSED = 0, REALIZED = 200, PREFETCHED = 300, STARTED = 400;
-
     @BeforeClass
     public static void start() {
         MidletTest.startMidlet();
@@ -22,7 +23,7 @@ public class MusicPlayerTest {
         MusicPlayer music = new MusicPlayer();
         music.requestTrack(0);
         music.resumePending();
-        javax.microedition.media.Player title = music.players[0];
+        Player title = music.players[0];
         assertEquals(STARTED, title.getState());
 
         music.requestTrack(1);
@@ -37,10 +38,10 @@ public class MusicPlayerTest {
     @Test
     public void playingATrackAgainClosesItsEarlierPlayer() {
         MusicPlayer music = new MusicPlayer();
-        javax.microedition.media.Player first = music.players[0];
+        Player first = music.players[0];
         music.requestTrack(0);
         music.resumePending();
-        javax.microedition.media.Player second = music.players[0];
+        Player second = music.players[0];
         music.requestTrack(0);
         music.resumePending();
         assertEquals(CLOSED, first.getState());
