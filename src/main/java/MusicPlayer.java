@@ -177,15 +177,11 @@ public final class MusicPlayer {
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) {
                 try {
-                    try {
-                        // Only players that are playing get stopped.
-                        if (players[i].getState() == Player.STARTED) {
-                            players[i].stop();
-                        }
-                    } catch (Exception e) {
+                    // Only players that are playing get stopped.
+                    if (players[i].getState() == Player.STARTED) {
+                        players[i].stop();
                     }
-                } catch (Throwable throwable) {
-                    throw throwable;
+                } catch (Exception e) {
                 }
             }
         }
