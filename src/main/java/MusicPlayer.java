@@ -134,8 +134,8 @@ public final class MusicPlayer {
     }
 
     /* vibrar cuando se solicita la pista -1 */
-    private static void vibrate(int count) {
-        if (Resources.vibrationMode != 1 && count == -1) {
+    private static void vibrate(int index) {
+        if (Resources.vibrationMode != 1 && index == -1) {
             Display.getDisplay(barmanExpressMidlet.myMIDlet).vibrate(700);
         }
     }
