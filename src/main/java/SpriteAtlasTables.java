@@ -1,5 +1,5 @@
 /**
- * Tables link by index. The first value of each offsets entry (hitAreas included) is a row of a
+ * Tables link by index. The first value of each offsets entry is a row of a
  * rects table, and the first value of each events entry is a row of the matching offsets table.
  * Inserting, removing or reordering a row shifts every index that points past it.
  */
@@ -23,7 +23,7 @@ public final class SpriteAtlasTables {
   /**
    * Each entry here holds a single value, unlike the four-value rows elsewhere.
    */
-  public static final short[][][] hitbox = {
+  public static final short[][][] idleEvents = {
     {{0}}
   };
 
@@ -71,7 +71,7 @@ public final class SpriteAtlasTables {
    * Each row stacks rect 0 at -6 under one of jumpRects 1–7 at -9. Because rect 0 is six high and
    * the others three high, the two pieces meet at -6 without overlap.
    */
-  public static final short[][][] hitAreas = {
+  public static final short[][][] jumpOffsets = {
     {{0, 0, -6, 0}, {1, 0, -9, 0}},
     {{0, 0, -6, 0}, {2, 0, -9, 0}},
     {{0, 0, -6, 0}, {3, 0, -9, 0}},
@@ -82,7 +82,8 @@ public final class SpriteAtlasTables {
   };
 
   /**
-   * The first two events both point at hitAreas row 0 before the sequence steps through rows 1–6.
+   * The first two events both point at jumpOffsets row 0 before the sequence steps through rows
+   * 1–6.
    */
   public static final short[][][] jumpEvents = {
     {{0, 2, -8, 4, 0}, {0, 2, -8, 4, 0}, {1, 2, -8, 4, 0}, {2, 2, -8, 4, 0}, {3, 2, -8, 4, 0}, {4, 2, -8, 4, 0}, {5, 2, -8, 4, 0}, {6, 2, -8, 4, 0}}
@@ -133,7 +134,7 @@ public final class SpriteAtlasTables {
    * This single sequence steps once through all eleven attackOffsets rows, with the same trailing
    * values throughout.
    */
-  public static final short[][][] hitEvents = {
+  public static final short[][][] attackEvents = {
     {{0, 1, 10, -13, 0}, {1, 1, 10, -13, 0}, {2, 1, 10, -13, 0}, {3, 1, 10, -13, 0}, {4, 1, 10, -13, 0}, {5, 1, 10, -13, 0}, {6, 1, 10, -13, 0}, {7, 1, 10, -13, 0}, {8, 1, 10, -13, 0}, {9, 1, 10, -13, 0}, {10, 1, 10, -13, 0}}
   };
 
@@ -266,7 +267,7 @@ public final class SpriteAtlasTables {
     {{49, 1, -6, 0, 0}, {51, 1, -6, 0, 0}, {-1, 1, 0, 6, 0}, {51, 1, -6, 0, 0}, {-1, 1, 0, 6, 0}, {51, 1, -6, 0, 0}, {-1, 1, 0, 6, 0}, {51, 1, -6, 0, 0}}
   };
 
-  public static final short[][] crouchRects = {
+  public static final short[][] hurtRects = {
     {0, 0, 25, 16},
     {25, 0, 25, 19},
     {49, 0, 25, 18},
