@@ -38,8 +38,8 @@ public final class Animation {
         for (int i = 0; i < parts.length; i++) {
             short[] rect = rects[parts[i][0]];
 
-            g.drawRegion(image, rect[0], rect[1], rect[2], rect[3], Sprite.TRANS_NONE, x + parts[i][1],
-                    y + parts[i][2], Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(image, rect[0], rect[1], rect[2], rect[3], Sprite.TRANS_NONE,
+                    x + parts[i][1], y + parts[i][2], Graphics.TOP | Graphics.LEFT);
         }
     }
 }
